@@ -1,0 +1,181 @@
+package eltafen.gems.freegemsprank;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+/**
+ * Gem selection screen. btn170 reaches activity_gemsauswahl through an interstitial, btn360 and
+ * btn950 through a rewarded video, and btnback returns to Start_Seite through a second
+ * interstitial.
+ */
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, RewardedVideoAdListener {
+    Button btn170,btn360,btn950,btnBack;
+    TextView glück;
+    /**
+     * Two interstitials share one unit id because each close listener opens a different screen.
+     */
+    private InterstitialAd mInterstitialAD, mInterstitialAd2;
+    RewardedVideoAd mAd;
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mAd = MobileAds.getRewardedVideoAdInstance(this);
+        mAd.setRewardedVideoAdListener(this);
+        mInterstitialAD = new InterstitialAd(this);
+        mInterstitialAD.setAdUnitId(getString(R.string.Videowerbung1));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAD.loadAd(adRequest);
+        mInterstitialAd2 = new InterstitialAd(this);
+        mInterstitialAd2.setAdUnitId(getString(R.string.Videowerbung1));
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        mInterstitialAd2.loadAd(adRequest2);
+        MobileAds.initialize(this, getString(R.string.Banner_ID1));
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest3 = new AdRequest.Builder().build();
+        adView.loadAd(adRequest3);
+        mAd.loadAd(getString(R.string.Moneymaker),new AdRequest.Builder().build());
+
+        //Dinge Zuweisen
+        btn170 = (Button) findViewById(R.id.btn170);
+        btn360 = (Button) findViewById(R.id.btn360);
+        btn950 = (Button) findViewById(R.id.btn950);
+        btnBack = (Button) findViewById(R.id.btnback);
+        //SharedPreferences
+        SharedPreferences prefs = getSharedPreferences("MYKEY", MODE_PRIVATE);
+        glück = (TextView) findViewById(R.id.Glueck2);
+        // Shows the int stored under key MYKEY in the MYKEY file, or 1 when nothing has been
+        // stored yet. Orders copies this same value.
+        String output = String.valueOf(prefs.getInt("MYKEY",1));
+        glück.setText(output);
+
+        //Aktionen setzen
+        btn170.setOnClickListener(this);
+        btn360.setOnClickListener(this);
+        btn950.setOnClickListener(this);
+        btnBack.setOnClickListener(this);
+        mInterstitialAd2.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                Intent Game = new Intent(MainActivity.this, Start_Seite.class);
+                startActivity(Game);
+            }
+        });
+        mInterstitialAD.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                Intent sp = new Intent(MainActivity.this, activity_gemsauswahl.class);
+                startActivity(sp);
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+
+        switch (id){
+            case R.id.btn170:
+                if (mInterstitialAD.isLoaded()) {
+                    mInterstitialAD.show();
+                }else{
+                    Toast.makeText(getApplicationContext(), " Pls check your Internet Connection and try again", Toast.LENGTH_LONG).show();
+                }
+                break;
+            // btn360 and btn950 do the same thing. Unlike btn170, they show no toast when the
+            // video is not loaded.
+            case R.id.btn360:
+                if (mAd.isLoaded()) {
+                    mAd.show();
+                }
+                break;
+            case R.id.btn950:
+                if (mAd.isLoaded()) {
+                    mAd.show();
+                }
+                break;
+            case R.id.btnback:
+                if (mInterstitialAd2.isLoaded()) {
+                    mInterstitialAd2.show();
+                }else{
+                    Toast.makeText(getApplicationContext(), " Pls check your Internet Connection and try again", Toast.LENGTH_LONG).show();
+                }
+                break;
+        }
+
+    }
+
+    /**
+     * Empty override, so the back button does nothing. btnback is the only way from here to
+     * Start_Seite.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onRewardedVideoAdLoaded() {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened() {
+
+    }
+
+    @Override
+    public void onRewardedVideoStarted() {
+
+    }
+
+    /**
+     * Nothing reloads here. Only onRewardedVideoCompleted reloads, so a video closed before the
+     * end leaves mAd unloaded.
+     */
+    @Override
+    public void onRewardedVideoAdClosed() {
+
+    }
+
+    /**
+     * Reached only when the reward is granted. Closing the video earlier leaves the user on this
+     * screen.
+     */
+    @Override
+    public void onRewarded(RewardItem rewardItem) {
+        Intent game = new Intent(MainActivity.this,activity_gemsauswahl.class);
+        startActivity(game);
+    }
+
+    @Override
+    public void onRewardedVideoAdLeftApplication() {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdFailedToLoad(int i) {
+    }
+
+    @Override
+    public void onRewardedVideoCompleted() {
+        mAd.loadAd(getString(R.string.Moneymaker),new AdRequest.Builder().build());
+    }
+}

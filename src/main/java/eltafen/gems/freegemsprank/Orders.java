@@ -1,0 +1,114 @@
+package eltafen.gems.freegemsprank;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * Old orders list. L1 to L5 each show an int kept in its own preferences file (MYKEY2, MYKEY4 to
+ * MYKEY7) under a key with the same name as the file.
+ */
+public class Orders extends AppCompatActivity implements View.OnClickListener {
+    Button W1,W2,W3,W4,W5,OB;
+    TextView O1,O2,O3,O4,O5,L1,L2,L3,L4,L5;
+    private InterstitialAd mInterstitialAD;
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.olderorders);
+        //Gemsinfo herausbekommen;
+        SharedPreferences prefs2 = getSharedPreferences("MYKEY2",Context.MODE_PRIVATE);
+        SharedPreferences prefs4 = getSharedPreferences("MYKEY4",Context.MODE_PRIVATE);
+        SharedPreferences prefs5 = getSharedPreferences("MYKEY5",Context.MODE_PRIVATE);
+        SharedPreferences prefs6 = getSharedPreferences("MYKEY6",Context.MODE_PRIVATE);
+        SharedPreferences prefs7 = getSharedPreferences("MYKEY7",Context.MODE_PRIVATE);
+        L1 = (TextView) findViewById(R.id.L1);
+        L2 = (TextView) findViewById(R.id.L2);
+        L3 = (TextView) findViewById(R.id.L3);
+        L4 = (TextView) findViewById(R.id.L4);
+        L5 = (TextView) findViewById(R.id.L5);
+        // Each value defaults to 1 when its file has no entry, the same default MainActivity uses
+        // for MYKEY.
+        String output2 = String.valueOf(prefs2.getInt("MYKEY2",1));
+        L1.setText(output2);
+        String output4 = String.valueOf(prefs4.getInt("MYKEY4",1));
+        L2.setText(output4);
+        String output5 = String.valueOf(prefs5.getInt("MYKEY5",1));
+        L3.setText(output5);
+        String output6 = String.valueOf(prefs6.getInt("MYKEY6",1));
+        L4.setText(output6);
+        String output7 = String.valueOf(prefs7.getInt("MYKEY7",1));
+        L5.setText(output7);
+
+        //Objekt Zuweisung
+        mInterstitialAD = new InterstitialAd(this);
+        mInterstitialAD.setAdUnitId(getString(R.string.Videowerbung1));
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        mInterstitialAD.loadAd(adRequest2);
+        MobileAds.initialize(this, getString(R.string.Banner_ID1));
+        adView = (AdView) findViewById(R.id.adView42);
+        AdRequest adRequest3 = new AdRequest.Builder().build();
+        adView.loadAd(adRequest3);
+        W1 = (Button) findViewById(R.id.W1);
+        W2 = (Button) findViewById(R.id.W2);
+        W3 = (Button) findViewById(R.id.W3);
+        W4 = (Button) findViewById(R.id.W4);
+        W5 = (Button) findViewById(R.id.W5);
+        OB = (Button) findViewById(R.id.OB);
+        //Listener
+        W1.setOnClickListener(this);
+        W2.setOnClickListener(this);
+        W3.setOnClickListener(this);
+        W4.setOnClickListener(this);
+        W5.setOnClickListener(this);
+        OB.setOnClickListener(this);
+        //Anderer Krams
+
+        mInterstitialAD.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                Intent sp = new Intent(Orders.this, Start_Seite.class);
+                startActivity(sp);
+            }
+        });
+    }
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id){
+            case R.id.W1:
+                //Gemsinfo herausbekommen;
+                SharedPreferences prefs2 = getSharedPreferences("MYKEY2",Context.MODE_PRIVATE);
+                SharedPreferences prefs = getSharedPreferences("MYKEY",Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor2 = prefs2.edit();
+                editor2.putInt("MYKEY2",prefs.getInt("MYKEY",1));
+                // commit() writes synchronously on the UI thread before L1 is refreshed from
+                // prefs2.
+                editor2.commit();
+                L1.setText(String.valueOf(prefs2.getInt("MYKEY2",1)));
+                break;
+            case R.id.OB:
+                if (mInterstitialAD.isLoaded()) {
+                    mInterstitialAD.show();
+                }else{
+                    Toast.makeText(getApplicationContext(), " Pls check your Internet Connection and try again", Toast.LENGTH_LONG).show();
+                }
+                break;
+        }
+    }
+}
