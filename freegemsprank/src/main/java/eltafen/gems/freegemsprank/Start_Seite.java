@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.google.android.gms.ads.AdListener;
@@ -45,6 +46,9 @@ public class Start_Seite extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.start_seite);
 
         notificationManager = NotificationManagerCompat.from(this);
+        // AlarmReceiver posts on channel "Daily".
+        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder("Daily",
+                NotificationManagerCompat.IMPORTANCE_HIGH).setName("Daily").build());
 
         // One day in milliseconds, 24 * 60 * 60 * 1000 = 86,400,000, used as the repeat interval.
         int miliTag = 24 * 60 * 60 * 1000;
@@ -136,6 +140,10 @@ public class Start_Seite extends AppCompatActivity implements View.OnClickListen
                     mInterstitialAd2.show();
                 } else {Toast.makeText(getApplicationContext(),
                         " Pls check your Internet Connection and try again",Toast.LENGTH_LONG).show();}
+                break;
+            case R.id.OldOrders:
+                Intent orders = new Intent(Start_Seite.this, Orders.class);
+                startActivity(orders);
                 break;
         }
     }

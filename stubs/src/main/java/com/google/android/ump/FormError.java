@@ -1,0 +1,7 @@
+/* Stand-in for the User Messaging Platform (consent), which no registry here serves: it plays a user
+ * in the EEA, whose consent is required until the form has been answered. No network. */
+package com.google.android.ump;
+
+public interface FormError {
+    String getMessage();
+}
