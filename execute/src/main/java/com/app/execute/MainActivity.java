@@ -92,6 +92,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // picks the screen.
         set_default_values();
         initializeMobileAdsSDK();
+        setupAdaptiveBannerAd();
         check_if_user_is_logged_in();
         loadRewardedAd();
         loadInterstitialAd();
@@ -149,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (button == Button_3 || button == Button_2) {
             showRewardedAd(button);
         } else if (button == Button_1) {
-            reward_user(button);
+            showInterstitialAd(button);
         }
     }
 
