@@ -90,12 +90,12 @@ public class MainActivityTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private int color(int id) {
+    private int background(int id) {
         return ((GradientDrawable) activity.findViewById(id).getBackground()).getColors()[0];
     }
 
-    private int color(String name) {
-        return activity.getColor(activity.getResources().getIdentifier(name, "color", context.getPackageName()));
+    private int color(int resource) {
+        return activity.getColor(resource);
     }
 
     private int barColor() {
@@ -183,7 +183,7 @@ public class MainActivityTest {
         press(R.id.button_2);
         assertEquals("30", text(R.id.textView_points));
         assertEquals(30, progress());
-        assertEquals(color("progress_bar_1"), barColor());
+        assertEquals(color(R.color.progress_bar_1), barColor());
     }
 
     @Test
@@ -211,15 +211,15 @@ public class MainActivityTest {
         press(R.id.button_4);
         assertEquals("Points", stored("kapp_state"));
         press(R.id.button_2);
-        assertEquals(color("button_4_color"), color(R.id.button_4));
+        assertEquals(color(R.color.button_4_color), background(R.id.button_4));
         press(R.id.button_4);
         assertEquals("Hours", stored("kapp_state"));
         assertEquals("0", stored("kpoints"));
         assertEquals(activity.getString(R.string.textView_hours), text(R.id.textView_1));
         assertEquals(activity.getString(R.string.Btn1_hours), text(R.id.button_1));
-        assertEquals(color("button_color_2"), color(R.id.button_1));
-        assertEquals(color("gray"), color(R.id.button_4));
-        assertEquals(color("progress_bar_2"), barColor());
+        assertEquals(color(R.color.button_color_2), background(R.id.button_1));
+        assertEquals(color(R.color.gray), background(R.id.button_4));
+        assertEquals(color(R.color.progress_bar_2), barColor());
         assertEquals(0, progress());
     }
 
@@ -274,16 +274,16 @@ public class MainActivityTest {
     public void adButtonsAreGrayUntilTheirAdLoads() {
         launch();
         for (int id : new int[] {R.id.button_1, R.id.button_2, R.id.button_3}) {
-            assertEquals(color("gray"), color(id));
+            assertEquals(color(R.color.gray), background(id));
         }
         idle();
         for (int id : new int[] {R.id.button_1, R.id.button_2, R.id.button_3}) {
-            assertEquals(color("button_color"), color(id));
+            assertEquals(color(R.color.button_color), background(id));
         }
         click(R.id.button_1);
         click(R.id.button_1);
-        assertEquals(color("gray"), color(R.id.button_1));
+        assertEquals(color(R.color.gray), background(R.id.button_1));
         idle();
-        assertEquals(color("button_color"), color(R.id.button_1));
+        assertEquals(color(R.color.button_color), background(R.id.button_1));
     }
 }
