@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RotateDrawable;
@@ -46,10 +44,7 @@ public class MainActivityTest {
 
     /** Creates the manifest's launcher activity as the launcher does; its ads have not answered yet. */
     private ActivityController<MainActivity> launch() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-        ActivityInfo launcher = context.getPackageManager().resolveActivity(main, 0).activityInfo;
-        main.setClassName(launcher.packageName, launcher.name);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).create();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, Start.launcher(context)).create();
         activity = controller.get();
         return controller;
     }

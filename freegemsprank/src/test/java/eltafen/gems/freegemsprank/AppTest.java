@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,26 +63,20 @@ public class AppTest {
     }
 
     private Activity start() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-        ActivityInfo launcher = context.getPackageManager().resolveActivity(main, 0).activityInfo;
-        return launch(main.setClassName(launcher.packageName, launcher.name));
+        return launch(Start.launcher(context));
     }
 
-    /** Through the walkthrough to Start_Seite, with its ads loaded. */
+    /** Through the walkthrough to Start_Seite; setup() lets each screen's ads load. */
     private Activity home() throws Exception {
         Activity bjss = start();
         for (int i = 0; i < 3; i++) {
             click(bjss, R.id.weiter);
         }
-        Activity home = follow(bjss, Start_Seite.class);
-        idle();
-        return home;
+        return follow(bjss, Start_Seite.class);
     }
 
     private Activity open(Activity from, int button, Class<?> expected) throws Exception {
-        Activity next = follow(click(from, button), expected);
-        idle();
-        return next;
+        return follow(click(from, button), expected);
     }
 
     private static int picture(Activity bjss) {
@@ -175,7 +168,6 @@ public class AppTest {
         String[] slots = {"MYKEY2", "MYKEY4", "MYKEY5", "MYKEY6", "MYKEY7", "MYKEY2"};
         for (int i = 0; i < slots.length; i++) {
             Activity wait = Robolectric.buildActivity(activity_gemsauswahl.class).setup().get();
-            idle();
             click(wait, R.id.btnConfirm);
             assertEquals(1 + 5 * i, slot(slots[i]));
             assertEquals(6 + 5 * i, slot("MYKEY"));
@@ -207,7 +199,6 @@ public class AppTest {
     public void oldOrdersShowSlotsSaveLuckAndGoHome() throws Exception {
         Activity wait = open(open(home(), R.id.btnGems, MainActivity.class), R.id.btn170, activity_gemsauswahl.class);
         Activity home = follow(click(wait, R.id.btnConfirm), Start_Seite.class);
-        idle();
         Activity orders = open(home, R.id.OldOrders, Orders.class);
         for (int id : new int[] {R.id.L1, R.id.L2, R.id.L3, R.id.L4, R.id.L5}) {
             assertEquals("1", text(orders, id));

@@ -27,19 +27,24 @@ import org.robolectric.shadows.ShadowDialog;
 public class Start {
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-        ActivityInfo launcher = context.getPackageManager().resolveActivity(main, 0).activityInfo;
-        main.setClassName(launcher.packageName, launcher.name);
-        Activity activity = Robolectric.buildActivity(Class.forName(launcher.name).asSubclass(Activity.class), main).setup().get();
+        Intent main = launcher(RuntimeEnvironment.getApplication());
+        String name = main.getComponent().getClassName();
+        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("== " + launcher.name);
+        System.out.println("== " + name);
         print(activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog");
             print(dialog.getWindow().getDecorView());
         }
+    }
+
+    /** The launcher's intent for the activity that the manifest names as launcher. */
+    static Intent launcher(Context context) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        ActivityInfo launcher = context.getPackageManager().resolveActivity(main, 0).activityInfo;
+        return main.setClassName(launcher.packageName, launcher.name);
     }
 
     /** Prints the texts of the visible views, and the description of a view that shows no text. */
