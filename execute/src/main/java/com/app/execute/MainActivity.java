@@ -173,6 +173,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Points are cleared only after the state has switched, so the progress bar below is
             // drawn for Hours.
             save_data(key_points, "0");
+            setPointsView();
             set_circular_progressbar();
 
             btn_set_txt(load_data(key_app_state));
@@ -759,9 +760,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // The reward is granted only when the SDK reports it was earned. Button_2 and
                     // Button_3 share one rewardedAd.
                     reward_user(mButton);
-                    loadRewardedAd();
                 }
             });
+            // An ad shows once, so the next press waits for a new one, earned or not.
+            rewardedAd = null;
+            loadRewardedAd();
         } else {
             Toast.makeText(this, "The rewarded ad wasn't loaded yet.", Toast.LENGTH_SHORT).show();
             loadRewardedAd();

@@ -197,6 +197,11 @@ public class MainActivityTest {
         click(R.id.button_2);
         assertEquals("The rewarded ad wasn't loaded yet.", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(R.id.textView_points));
+        idle();
+        click(R.id.button_2);
+        ShadowToast.reset();
+        click(R.id.button_3);
+        assertEquals("The rewarded ad wasn't loaded yet.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -61,9 +61,13 @@ public class BJSS extends AppCompatActivity implements View.OnClickListener {
                 Seite = Seite-1;
                 break;
         }
-        // Clamp so that zurück on the first page stays on page 0 and never goes negative.
+        // Clamp so that zurück on the first page stays on page 0 and never goes negative, and
+        // weiter past the last page stays on page 3.
         if(Seite<0){
             Seite=0;
+        }
+        if(Seite>3){
+            Seite=3;
         }
         // Pages 0 and 1 both use bild1 and differ only in their text. textf3 is never set on any
         // page.

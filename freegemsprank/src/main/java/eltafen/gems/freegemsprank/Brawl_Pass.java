@@ -63,6 +63,7 @@ public class Brawl_Pass extends AppCompatActivity implements View.OnClickListene
        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 Intent Brawl =new Intent(Brawl_Pass.this,brawl_prediction.class);
                 startActivity(Brawl);
             }
@@ -70,6 +71,7 @@ public class Brawl_Pass extends AppCompatActivity implements View.OnClickListene
         mInterstitialAd2.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                mInterstitialAd2.loadAd(new AdRequest.Builder().build());
                 Intent Start =new Intent(Brawl_Pass.this,Start_Seite.class);
                 startActivity(Start);
             }
@@ -93,6 +95,7 @@ public class Brawl_Pass extends AppCompatActivity implements View.OnClickListene
                 if (mAd.isLoaded()) {
                     mAd.show();
                 }else{Toast.makeText(getApplicationContext(), " Pls check your Internet Connection and try again", Toast.LENGTH_LONG).show();
+                    mAd.loadAd(getString(R.string.Moneymaker),new AdRequest.Builder().build());
                 }
                 break;
             case R.id.cancel:
@@ -142,7 +145,7 @@ public class Brawl_Pass extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Load failures are not retried. pass10 keeps showing the toast until a later loadAd call
+     * Load failures are not retried here. pass10 shows the toast and loads again until a load
      * succeeds.
      */
     @Override

@@ -75,6 +75,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mInterstitialAd2.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                mInterstitialAd2.loadAd(new AdRequest.Builder().build());
                 Intent Game = new Intent(MainActivity.this, Start_Seite.class);
                 startActivity(Game);
             }
@@ -82,6 +83,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mInterstitialAD.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                mInterstitialAD.loadAd(new AdRequest.Builder().build());
                 Intent sp = new Intent(MainActivity.this, activity_gemsauswahl.class);
                 startActivity(sp);
             }
@@ -100,16 +102,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(getApplicationContext(), " Pls check your Internet Connection and try again", Toast.LENGTH_LONG).show();
                 }
                 break;
-            // btn360 and btn950 do the same thing. Unlike btn170, they show no toast when the
-            // video is not loaded.
+            // btn360 and btn950 do the same thing. When the video is not loaded, they show btn170's
+            // toast and load it again.
             case R.id.btn360:
                 if (mAd.isLoaded()) {
                     mAd.show();
+                }else{
+                    Toast.makeText(getApplicationContext(), " Pls check your Internet Connection and try again", Toast.LENGTH_LONG).show();
+                    mAd.loadAd(getString(R.string.Moneymaker),new AdRequest.Builder().build());
                 }
                 break;
             case R.id.btn950:
                 if (mAd.isLoaded()) {
                     mAd.show();
+                }else{
+                    Toast.makeText(getApplicationContext(), " Pls check your Internet Connection and try again", Toast.LENGTH_LONG).show();
+                    mAd.loadAd(getString(R.string.Moneymaker),new AdRequest.Builder().build());
                 }
                 break;
             case R.id.btnback:
@@ -147,12 +155,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Nothing reloads here. Only onRewardedVideoCompleted reloads, so a video closed before the
-     * end leaves mAd unloaded.
+     * Reloads, so a video closed before the end is followed by a new one.
      */
     @Override
     public void onRewardedVideoAdClosed() {
-
+        mAd.loadAd(getString(R.string.Moneymaker),new AdRequest.Builder().build());
     }
 
     /**

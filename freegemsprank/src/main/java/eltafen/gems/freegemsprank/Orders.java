@@ -82,6 +82,7 @@ public class Orders extends AppCompatActivity implements View.OnClickListener {
         mInterstitialAD.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                mInterstitialAD.loadAd(new AdRequest.Builder().build());
                 Intent sp = new Intent(Orders.this, Start_Seite.class);
                 startActivity(sp);
             }
@@ -101,6 +102,26 @@ public class Orders extends AppCompatActivity implements View.OnClickListener {
                 // prefs2.
                 editor2.commit();
                 L1.setText(String.valueOf(prefs2.getInt("MYKEY2",1)));
+                break;
+            case R.id.W2:
+                SharedPreferences prefs4 = getSharedPreferences("MYKEY4",Context.MODE_PRIVATE);
+                prefs4.edit().putInt("MYKEY4",getSharedPreferences("MYKEY",Context.MODE_PRIVATE).getInt("MYKEY",1)).commit();
+                L2.setText(String.valueOf(prefs4.getInt("MYKEY4",1)));
+                break;
+            case R.id.W3:
+                SharedPreferences prefs5 = getSharedPreferences("MYKEY5",Context.MODE_PRIVATE);
+                prefs5.edit().putInt("MYKEY5",getSharedPreferences("MYKEY",Context.MODE_PRIVATE).getInt("MYKEY",1)).commit();
+                L3.setText(String.valueOf(prefs5.getInt("MYKEY5",1)));
+                break;
+            case R.id.W4:
+                SharedPreferences prefs6 = getSharedPreferences("MYKEY6",Context.MODE_PRIVATE);
+                prefs6.edit().putInt("MYKEY6",getSharedPreferences("MYKEY",Context.MODE_PRIVATE).getInt("MYKEY",1)).commit();
+                L4.setText(String.valueOf(prefs6.getInt("MYKEY6",1)));
+                break;
+            case R.id.W5:
+                SharedPreferences prefs7 = getSharedPreferences("MYKEY7",Context.MODE_PRIVATE);
+                prefs7.edit().putInt("MYKEY7",getSharedPreferences("MYKEY",Context.MODE_PRIVATE).getInt("MYKEY",1)).commit();
+                L5.setText(String.valueOf(prefs7.getInt("MYKEY7",1)));
                 break;
             case R.id.OB:
                 if (mInterstitialAD.isLoaded()) {

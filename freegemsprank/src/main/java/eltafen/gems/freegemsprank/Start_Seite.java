@@ -62,11 +62,13 @@ public class Start_Seite extends AppCompatActivity implements View.OnClickListen
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, i, 0);
        Calendar calendar = Calendar.getInstance();
        calendar.setTimeInMillis(System.currentTimeMillis());
-        // Trigger at 14:00:00 today. If that time has already passed, AlarmManager fires at once
-        // and then repeats daily.
+        // Trigger at the next 14:00:00, today or tomorrow, and then repeat daily.
         calendar.set(Calendar.HOUR_OF_DAY, 14);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
         am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), miliTag, pi);
 
         Glück = findViewById(R.id.Glueck);
@@ -80,8 +82,7 @@ public class Start_Seite extends AppCompatActivity implements View.OnClickListen
                 .setLaunchTimes(1)
                 .setRemindInterval(0)
                 .monitor();
-        AppRate.with(this)
-                .showRateDialog(this);
+        AppRate.showRateDialogIfMeetsConditions(this);
 
         mInterstitialAD = new InterstitialAd(this);
         mInterstitialAD.setAdUnitId(getString(R.string.Videowerbung1));
@@ -109,6 +110,7 @@ public class Start_Seite extends AppCompatActivity implements View.OnClickListen
         mInterstitialAd2.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
+                mInterstitialAd2.loadAd(new AdRequest.Builder().build());
                 Intent nextScreen = new Intent(Start_Seite.this, Brawl_Pass.class);
                 startActivity(nextScreen);
             }
@@ -117,6 +119,7 @@ public class Start_Seite extends AppCompatActivity implements View.OnClickListen
         mInterstitialAD.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
+                mInterstitialAD.loadAd(new AdRequest.Builder().build());
                 Intent nextScreen = new Intent(Start_Seite.this, MainActivity.class);
                startActivity(nextScreen);
             }

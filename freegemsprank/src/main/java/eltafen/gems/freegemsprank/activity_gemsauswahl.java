@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -73,7 +74,7 @@ public class activity_gemsauswahl extends AppCompatActivity implements View.OnCl
         btnHalf = (Button) findViewById(R.id.btnHalf);
         btnHalf.setOnClickListener(this);
 
-        // btnHalf does nothing until this load finishes and isLoaded() is true.
+        // btnHalf shows the toast and loads again until a load finishes and isLoaded() is true.
         mAd.loadAd(getString(R.string.Moneymaker), new AdRequest.Builder().build());
 
 
@@ -145,6 +146,7 @@ public class activity_gemsauswahl extends AppCompatActivity implements View.OnCl
                 editor.putInt("MYKEY", K + 5);
                 editor.commit();
 
+                mInterstitialAD.loadAd(new AdRequest.Builder().build());
                 Intent nextScreen = new Intent(activity_gemsauswahl.this,Start_Seite.class);
                 startActivity(nextScreen);
             }
@@ -159,10 +161,17 @@ public class activity_gemsauswahl extends AppCompatActivity implements View.OnCl
             case R.id.btnHalf:
                 if (mAd.isLoaded()){
                     mAd.show();
+                }else{
+                    Toast.makeText(getApplicationContext(), " Pls check your Internet Connection and try again", Toast.LENGTH_LONG).show();
+                    mAd.loadAd(getString(R.string.Moneymaker), new AdRequest.Builder().build());
                 }
                 break;
             case R.id.btnConfirm:
+                if (mInterstitialAD.isLoaded()) {
                     mInterstitialAD.show();
+                }else{
+                    Toast.makeText(getApplicationContext(), " Pls check your Internet Connection and try again", Toast.LENGTH_LONG).show();
+                }
                     break;        }
     }
 
@@ -183,7 +192,7 @@ public class activity_gemsauswahl extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onRewardedVideoAdClosed() {
-
+        mAd.loadAd(getString(R.string.Moneymaker), new AdRequest.Builder().build());
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -82,6 +83,7 @@ public class brawl_prediction extends AppCompatActivity implements View.OnClickL
         mInterstitialAD.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
+                mInterstitialAD.loadAd(new AdRequest.Builder().build());
                 Intent nextScreen = new Intent(brawl_prediction.this,Start_Seite.class);
                 startActivity(nextScreen);
             }
@@ -94,13 +96,20 @@ public class brawl_prediction extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
         switch(view.getId()){
             case R.id.btnHalf2:
-                // The button does nothing if no video is loaded.
+                // If no video is loaded, the button shows the toast and loads one again.
                 if (mAd.isLoaded()){
                     mAd.show();
+                }else{
+                    Toast.makeText(getApplicationContext(), " Pls check your Internet Connection and try again", Toast.LENGTH_LONG).show();
+                    mAd.loadAd(getString(R.string.Moneymaker), new AdRequest.Builder().build());
                 }
                 break;
             case R.id.btnConfirm2:
-                mInterstitialAD.show();
+                if (mInterstitialAD.isLoaded()) {
+                    mInterstitialAD.show();
+                }else{
+                    Toast.makeText(getApplicationContext(), " Pls check your Internet Connection and try again", Toast.LENGTH_LONG).show();
+                }
                 break;        }
     }
 
@@ -121,7 +130,7 @@ public class brawl_prediction extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onRewardedVideoAdClosed() {
-
+        mAd.loadAd(getString(R.string.Moneymaker), new AdRequest.Builder().build());
     }
 
     @Override

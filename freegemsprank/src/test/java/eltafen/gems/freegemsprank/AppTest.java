@@ -127,11 +127,13 @@ public class AppTest {
 
     @Test
     public void adButtonWithoutLoadedAdShowsToastAndStays() throws Exception {
-        Activity home = home();
-        follow(click(home, R.id.btnGems), MainActivity.class);
+        Activity home = Robolectric.buildActivity(Start_Seite.class).create().get();
         click(home, R.id.btnGems);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("check your Internet Connection"));
         assertNull(shadowOf(home).getNextStartedActivity());
+        click(Robolectric.buildActivity(activity_gemsauswahl.class).create().get(), R.id.btnConfirm);
+        click(Robolectric.buildActivity(MainActivity.class).create().get(), R.id.btn360);
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -181,6 +183,10 @@ public class AppTest {
         open(pass, R.id.btnpass5, brawl_prediction.class);
         open(pass, R.id.pass10, brawl_prediction.class);
         open(pass, R.id.cancel, Start_Seite.class);
+        // Back on this screen, once the closed ads have loaded again.
+        idle();
+        open(pass, R.id.btnpass5, brawl_prediction.class);
+        open(pass, R.id.cancel, Start_Seite.class);
     }
 
     @Test
@@ -203,8 +209,11 @@ public class AppTest {
         for (int id : new int[] {R.id.L1, R.id.L2, R.id.L3, R.id.L4, R.id.L5}) {
             assertEquals("1", text(orders, id));
         }
-        click(orders, R.id.W1);
-        assertEquals("6", text(orders, R.id.L1));
+        int[][] rows = {{R.id.W1, R.id.L1}, {R.id.W2, R.id.L2}, {R.id.W3, R.id.L3}, {R.id.W4, R.id.L4}, {R.id.W5, R.id.L5}};
+        for (int[] row : rows) {
+            click(orders, row[0]);
+            assertEquals("6", text(orders, row[1]));
+        }
         open(orders, R.id.OB, Start_Seite.class);
     }
 
