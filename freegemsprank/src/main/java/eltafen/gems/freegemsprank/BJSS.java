@@ -33,17 +33,17 @@ public class BJSS extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bjss);
         //Dinge Zuweisen
-        textf1 = (TextView) findViewById(R.id.textf1);
-        textf2 = (TextView) findViewById(R.id.textf2);
-        textf3 = (TextView) findViewById(R.id.textf3);
-        Foto = (ImageView) findViewById(R.id.imageView3);
+        textf1 = findViewById(R.id.textf1);
+        textf2 = findViewById(R.id.textf2);
+        textf3 = findViewById(R.id.textf3);
+        Foto = findViewById(R.id.imageView3);
         //Funktionen
         MobileAds.initialize(this, getString(R.string.Banner_ID1));
-        adView = (AdView) findViewById(R.id.adView31);
+        adView = findViewById(R.id.adView31);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        weiter = (ImageButton) findViewById(R.id.weiter);
-        zurück = (ImageButton) findViewById(R.id.zurück);
+        weiter = findViewById(R.id.weiter);
+        zurück = findViewById(R.id.zurück);
         weiter.setOnClickListener(this);
         zurück.setOnClickListener(this);
         Drawable Bild = getResources().getDrawable(R.drawable.klappe);

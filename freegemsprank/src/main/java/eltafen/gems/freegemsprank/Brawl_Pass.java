@@ -36,7 +36,7 @@ public class Brawl_Pass extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.brawl_pass);
         MobileAds.initialize(this, getString(R.string.Banner_ID1));
-        adView = (AdView) findViewById(R.id.adview3);
+        adView = findViewById(R.id.adview3);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         mAd = MobileAds.getRewardedVideoAdInstance(this);
@@ -51,11 +51,11 @@ public class Brawl_Pass extends AppCompatActivity implements View.OnClickListene
         AdRequest adRequest22 = new AdRequest.Builder().build();
         mInterstitialAd2.loadAd(adRequest22);
 
-        btnpass5 = (Button) findViewById(R.id.btnpass5);
+        btnpass5 = findViewById(R.id.btnpass5);
         btnpass5.setOnClickListener(Brawl_Pass.this);
-        pass10 = (Button) findViewById(R.id.pass10);
+        pass10 = findViewById(R.id.pass10);
         pass10.setOnClickListener(Brawl_Pass.this);
-        back = (Button) findViewById(R.id.cancel);
+        back = findViewById(R.id.cancel);
         back.setOnClickListener(Brawl_Pass.this);
 
        // Navigation happens only when the ad is closed, so a press with no loaded ad shows a toast

@@ -49,19 +49,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mInterstitialAd2.loadAd(adRequest2);
         MobileAds.initialize(this, getString(R.string.Banner_ID1));
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest3 = new AdRequest.Builder().build();
         adView.loadAd(adRequest3);
         mAd.loadAd(getString(R.string.Moneymaker),new AdRequest.Builder().build());
 
         //Dinge Zuweisen
-        btn170 = (Button) findViewById(R.id.btn170);
-        btn360 = (Button) findViewById(R.id.btn360);
-        btn950 = (Button) findViewById(R.id.btn950);
-        btnBack = (Button) findViewById(R.id.btnback);
+        btn170 = findViewById(R.id.btn170);
+        btn360 = findViewById(R.id.btn360);
+        btn950 = findViewById(R.id.btn950);
+        btnBack = findViewById(R.id.btnback);
         //SharedPreferences
         SharedPreferences prefs = getSharedPreferences("MYKEY", MODE_PRIVATE);
-        glück = (TextView) findViewById(R.id.Glueck2);
+        glück = findViewById(R.id.Glueck2);
         // Shows the int stored under key MYKEY in the MYKEY file, or 1 when nothing has been
         // stored yet. Orders copies this same value.
         String output = String.valueOf(prefs.getInt("MYKEY",1));

@@ -37,11 +37,11 @@ public class Orders extends AppCompatActivity implements View.OnClickListener {
         SharedPreferences prefs5 = getSharedPreferences("MYKEY5",Context.MODE_PRIVATE);
         SharedPreferences prefs6 = getSharedPreferences("MYKEY6",Context.MODE_PRIVATE);
         SharedPreferences prefs7 = getSharedPreferences("MYKEY7",Context.MODE_PRIVATE);
-        L1 = (TextView) findViewById(R.id.L1);
-        L2 = (TextView) findViewById(R.id.L2);
-        L3 = (TextView) findViewById(R.id.L3);
-        L4 = (TextView) findViewById(R.id.L4);
-        L5 = (TextView) findViewById(R.id.L5);
+        L1 = findViewById(R.id.L1);
+        L2 = findViewById(R.id.L2);
+        L3 = findViewById(R.id.L3);
+        L4 = findViewById(R.id.L4);
+        L5 = findViewById(R.id.L5);
         // Each value defaults to 1 when its file has no entry, the same default MainActivity uses
         // for MYKEY.
         String output2 = String.valueOf(prefs2.getInt("MYKEY2",1));
@@ -61,15 +61,15 @@ public class Orders extends AppCompatActivity implements View.OnClickListener {
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mInterstitialAD.loadAd(adRequest2);
         MobileAds.initialize(this, getString(R.string.Banner_ID1));
-        adView = (AdView) findViewById(R.id.adView42);
+        adView = findViewById(R.id.adView42);
         AdRequest adRequest3 = new AdRequest.Builder().build();
         adView.loadAd(adRequest3);
-        W1 = (Button) findViewById(R.id.W1);
-        W2 = (Button) findViewById(R.id.W2);
-        W3 = (Button) findViewById(R.id.W3);
-        W4 = (Button) findViewById(R.id.W4);
-        W5 = (Button) findViewById(R.id.W5);
-        OB = (Button) findViewById(R.id.OB);
+        W1 = findViewById(R.id.W1);
+        W2 = findViewById(R.id.W2);
+        W3 = findViewById(R.id.W3);
+        W4 = findViewById(R.id.W4);
+        W5 = findViewById(R.id.W5);
+        OB = findViewById(R.id.OB);
         //Listener
         W1.setOnClickListener(this);
         W2.setOnClickListener(this);

@@ -95,12 +95,12 @@ public class Start_Seite extends AppCompatActivity implements View.OnClickListen
         AdRequest His = new AdRequest.Builder().build();
         mInterstitialAd2.loadAd(His);
         MobileAds.initialize(this,getString(R.string.Banner_ID1));
-        adView = (AdView) findViewById(R.id.adView4);
+        adView = findViewById(R.id.adView4);
         AdRequest bAdService = new AdRequest.Builder().build();
         adView.loadAd(bAdService);
-        btnPass=(Button) findViewById(R.id.btnSeasonpass);
-        btnGems = (Button) findViewById(R.id.btnGems);
-        btnorders = (Button) findViewById(R.id.OldOrders);
+        btnPass= findViewById(R.id.btnSeasonpass);
+        btnGems = findViewById(R.id.btnGems);
+        btnorders = findViewById(R.id.OldOrders);
         btnGems.setOnClickListener(this);
         btnPass.setOnClickListener(this);
         btnorders.setOnClickListener(this);

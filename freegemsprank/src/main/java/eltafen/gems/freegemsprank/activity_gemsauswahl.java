@@ -64,14 +64,14 @@ public class activity_gemsauswahl extends AppCompatActivity implements View.OnCl
         AdRequest supA = new AdRequest.Builder().build();
         mInterstitialAD.loadAd(supA);
 
-        adView = (AdView) findViewById(R.id.adView2);
+        adView = findViewById(R.id.adView2);
         AdRequest lastBanner = new AdRequest.Builder().build();
         adView.loadAd(lastBanner);
 
 
-        btnconfirm = (Button) findViewById(R.id.btnConfirm);
+        btnconfirm = findViewById(R.id.btnConfirm);
         btnconfirm.setOnClickListener(this);
-        btnHalf = (Button) findViewById(R.id.btnHalf);
+        btnHalf = findViewById(R.id.btnHalf);
         btnHalf.setOnClickListener(this);
 
         // btnHalf shows the toast and loads again until a load finishes and isLoaded() is true.

@@ -64,14 +64,14 @@ public class brawl_prediction extends AppCompatActivity implements View.OnClickL
         AdRequest supA = new AdRequest.Builder().build();
         mInterstitialAD.loadAd(supA);
 
-        adView = (AdView) findViewById(R.id.adView10);
+        adView = findViewById(R.id.adView10);
         AdRequest lastBanner = new AdRequest.Builder().build();
         adView.loadAd(lastBanner);
 
 
-        btnconfirm = (Button) findViewById(R.id.btnConfirm2);
+        btnconfirm = findViewById(R.id.btnConfirm2);
         btnconfirm.setOnClickListener(this);
-        btnHalf = (Button) findViewById(R.id.btnHalf2);
+        btnHalf = findViewById(R.id.btnHalf2);
         btnHalf.setOnClickListener(this);
 
         mAd.loadAd(getString(R.string.Moneymaker), new AdRequest.Builder().build());
