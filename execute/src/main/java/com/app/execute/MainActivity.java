@@ -145,8 +145,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void handleButton123Click(Button button) {
         Log.d(TAG, "Button " + button + " clicked");
 
-        int distanceToBottom = getDistanceToBottomInDp(Button_1);
-
         if (button == Button_3 || button == Button_2) {
             showRewardedAd(button);
         } else if (button == Button_1) {

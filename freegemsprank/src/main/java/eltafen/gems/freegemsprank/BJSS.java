@@ -40,14 +40,11 @@ public class BJSS extends AppCompatActivity implements View.OnClickListener {
         //Funktionen
         MobileAds.initialize(this, getString(R.string.Banner_ID1));
         adView = findViewById(R.id.adView31);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         weiter = findViewById(R.id.weiter);
         zurück = findViewById(R.id.zurück);
         weiter.setOnClickListener(this);
         zurück.setOnClickListener(this);
-        Drawable Bild = getResources().getDrawable(R.drawable.klappe);
-
     }
 
     @Override

@@ -37,19 +37,16 @@ public class Brawl_Pass extends AppCompatActivity implements View.OnClickListene
         setContentView(R.layout.brawl_pass);
         MobileAds.initialize(this, getString(R.string.Banner_ID1));
         adView = findViewById(R.id.adview3);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         mAd = MobileAds.getRewardedVideoAdInstance(this);
         mAd.setRewardedVideoAdListener(this);
         mAd.loadAd(getString(R.string.Moneymaker),new AdRequest.Builder().build());
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.Videowerbung1));
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd2 = new InterstitialAd(this);
         mInterstitialAd2.setAdUnitId(getString(R.string.Videowerbung1));
-        AdRequest adRequest22 = new AdRequest.Builder().build();
-        mInterstitialAd2.loadAd(adRequest22);
+        mInterstitialAd2.loadAd(new AdRequest.Builder().build());
 
         btnpass5 = findViewById(R.id.btnpass5);
         btnpass5.setOnClickListener(Brawl_Pass.this);

@@ -42,16 +42,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mAd.setRewardedVideoAdListener(this);
         mInterstitialAD = new InterstitialAd(this);
         mInterstitialAD.setAdUnitId(getString(R.string.Videowerbung1));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAD.loadAd(adRequest);
+        mInterstitialAD.loadAd(new AdRequest.Builder().build());
         mInterstitialAd2 = new InterstitialAd(this);
         mInterstitialAd2.setAdUnitId(getString(R.string.Videowerbung1));
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mInterstitialAd2.loadAd(adRequest2);
+        mInterstitialAd2.loadAd(new AdRequest.Builder().build());
         MobileAds.initialize(this, getString(R.string.Banner_ID1));
         adView = findViewById(R.id.adView);
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest3);
+        adView.loadAd(new AdRequest.Builder().build());
         mAd.loadAd(getString(R.string.Moneymaker),new AdRequest.Builder().build());
 
         //Dinge Zuweisen
@@ -64,8 +61,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         glück = findViewById(R.id.Glueck2);
         // Shows the int stored under key MYKEY in the MYKEY file, or 1 when nothing has been
         // stored yet. Orders copies this same value.
-        String output = String.valueOf(prefs.getInt("MYKEY",1));
-        glück.setText(output);
+        glück.setText(String.valueOf(prefs.getInt("MYKEY",1)));
 
         //Aktionen setzen
         btn170.setOnClickListener(this);

@@ -44,26 +44,19 @@ public class Orders extends AppCompatActivity implements View.OnClickListener {
         L5 = findViewById(R.id.L5);
         // Each value defaults to 1 when its file has no entry, the same default MainActivity uses
         // for MYKEY.
-        String output2 = String.valueOf(prefs2.getInt("MYKEY2",1));
-        L1.setText(output2);
-        String output4 = String.valueOf(prefs4.getInt("MYKEY4",1));
-        L2.setText(output4);
-        String output5 = String.valueOf(prefs5.getInt("MYKEY5",1));
-        L3.setText(output5);
-        String output6 = String.valueOf(prefs6.getInt("MYKEY6",1));
-        L4.setText(output6);
-        String output7 = String.valueOf(prefs7.getInt("MYKEY7",1));
-        L5.setText(output7);
+        L1.setText(String.valueOf(prefs2.getInt("MYKEY2",1)));
+        L2.setText(String.valueOf(prefs4.getInt("MYKEY4",1)));
+        L3.setText(String.valueOf(prefs5.getInt("MYKEY5",1)));
+        L4.setText(String.valueOf(prefs6.getInt("MYKEY6",1)));
+        L5.setText(String.valueOf(prefs7.getInt("MYKEY7",1)));
 
         //Objekt Zuweisung
         mInterstitialAD = new InterstitialAd(this);
         mInterstitialAD.setAdUnitId(getString(R.string.Videowerbung1));
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mInterstitialAD.loadAd(adRequest2);
+        mInterstitialAD.loadAd(new AdRequest.Builder().build());
         MobileAds.initialize(this, getString(R.string.Banner_ID1));
         adView = findViewById(R.id.adView42);
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest3);
+        adView.loadAd(new AdRequest.Builder().build());
         W1 = findViewById(R.id.W1);
         W2 = findViewById(R.id.W2);
         W3 = findViewById(R.id.W3);

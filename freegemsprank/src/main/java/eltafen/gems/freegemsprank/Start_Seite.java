@@ -86,18 +86,15 @@ public class Start_Seite extends AppCompatActivity implements View.OnClickListen
 
         mInterstitialAD = new InterstitialAd(this);
         mInterstitialAD.setAdUnitId(getString(R.string.Videowerbung1));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAD.loadAd(adRequest);
+        mInterstitialAD.loadAd(new AdRequest.Builder().build());
         // A second instance with its own listener lets each button open a different screen after
         // its ad closes.
         mInterstitialAd2 = new InterstitialAd(this);
         mInterstitialAd2.setAdUnitId(getString(R.string.Videowerbung1));
-        AdRequest His = new AdRequest.Builder().build();
-        mInterstitialAd2.loadAd(His);
+        mInterstitialAd2.loadAd(new AdRequest.Builder().build());
         MobileAds.initialize(this,getString(R.string.Banner_ID1));
         adView = findViewById(R.id.adView4);
-        AdRequest bAdService = new AdRequest.Builder().build();
-        adView.loadAd(bAdService);
+        adView.loadAd(new AdRequest.Builder().build());
         btnPass= findViewById(R.id.btnSeasonpass);
         btnGems = findViewById(R.id.btnGems);
         btnorders = findViewById(R.id.OldOrders);

@@ -49,9 +49,8 @@ public class activity_gemsauswahl extends AppCompatActivity implements View.OnCl
         {
             Day=6;
         }
-        Random random2 = new Random();
         // nextInt(23) yields 0..22.
-        Stunde = random2.nextInt(23);
+        Stunde = random.nextInt(23);
 
         NewText = findViewById(R.id.txttage);
         TextStunden = findViewById(R.id.textstunden);
@@ -61,12 +60,10 @@ public class activity_gemsauswahl extends AppCompatActivity implements View.OnCl
         mAd.setRewardedVideoAdListener(this);
         mInterstitialAD = new InterstitialAd(this);
         mInterstitialAD.setAdUnitId(getString(R.string.Videowerbung1));
-        AdRequest supA = new AdRequest.Builder().build();
-        mInterstitialAD.loadAd(supA);
+        mInterstitialAD.loadAd(new AdRequest.Builder().build());
 
         adView = findViewById(R.id.adView2);
-        AdRequest lastBanner = new AdRequest.Builder().build();
-        adView.loadAd(lastBanner);
+        adView.loadAd(new AdRequest.Builder().build());
 
 
         btnconfirm = findViewById(R.id.btnConfirm);
@@ -142,8 +139,7 @@ public class activity_gemsauswahl extends AppCompatActivity implements View.OnCl
                 // The snapshot above is taken before this +5. Example: on a first run with both
                 // defaults at 1, it stores MYKEY2 = 1, then sets MYKEY3 = 2 and MYKEY = 6.
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                Integer K = sharedPreferences.getInt("MYKEY",1);
-                editor.putInt("MYKEY", K + 5);
+                editor.putInt("MYKEY", sharedPreferences.getInt("MYKEY",1) + 5);
                 editor.commit();
 
                 mInterstitialAD.loadAd(new AdRequest.Builder().build());

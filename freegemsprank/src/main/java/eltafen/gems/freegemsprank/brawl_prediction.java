@@ -49,9 +49,8 @@ public class brawl_prediction extends AppCompatActivity implements View.OnClickL
         {
             Day=6;
         }
-        Random random2 = new Random();
         // Stunde is 0..22.
-        Stunde = random2.nextInt(23);
+        Stunde = random.nextInt(23);
 
         NewText = findViewById(R.id.txttage2);
         TextStunden = findViewById(R.id.textstunden2);
@@ -61,12 +60,10 @@ public class brawl_prediction extends AppCompatActivity implements View.OnClickL
         mAd.setRewardedVideoAdListener(this);
         mInterstitialAD = new InterstitialAd(this);
         mInterstitialAD.setAdUnitId(getString(R.string.Videowerbung1));
-        AdRequest supA = new AdRequest.Builder().build();
-        mInterstitialAD.loadAd(supA);
+        mInterstitialAD.loadAd(new AdRequest.Builder().build());
 
         adView = findViewById(R.id.adView10);
-        AdRequest lastBanner = new AdRequest.Builder().build();
-        adView.loadAd(lastBanner);
+        adView.loadAd(new AdRequest.Builder().build());
 
 
         btnconfirm = findViewById(R.id.btnConfirm2);
