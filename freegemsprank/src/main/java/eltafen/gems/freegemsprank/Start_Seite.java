@@ -50,9 +50,6 @@ public class Start_Seite extends AppCompatActivity implements View.OnClickListen
         notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder("Daily",
                 NotificationManagerCompat.IMPORTANCE_HIGH).setName("Daily").build());
 
-        // One day in milliseconds, 24 * 60 * 60 * 1000 = 86,400,000, used as the repeat interval.
-        int miliTag = 24 * 60 * 60 * 1000;
-
 
 
         AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
@@ -69,7 +66,7 @@ public class Start_Seite extends AppCompatActivity implements View.OnClickListen
         if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), miliTag, pi);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
 
         Glück = findViewById(R.id.Glueck);
         SharedPreferences sharedPreferences = getSharedPreferences("MYKEY", MODE_PRIVATE);
