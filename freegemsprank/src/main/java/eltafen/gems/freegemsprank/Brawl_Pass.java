@@ -132,8 +132,8 @@ public class Brawl_Pass extends AppCompatActivity implements View.OnClickListene
      */
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        Intent game = new Intent(Brawl_Pass.this, brawl_prediction.class);
-        startActivity(game);
+        Intent nextScreen = new Intent(Brawl_Pass.this, brawl_prediction.class);
+        startActivity(nextScreen);
     }
 
     @Override

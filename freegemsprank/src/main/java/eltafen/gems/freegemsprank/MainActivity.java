@@ -72,16 +72,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onAdClosed() {
                 mInterstitialAd2.loadAd(new AdRequest.Builder().build());
-                Intent Game = new Intent(MainActivity.this, Start_Seite.class);
-                startActivity(Game);
+                Intent nextScreen = new Intent(MainActivity.this, Start_Seite.class);
+                startActivity(nextScreen);
             }
         });
         mInterstitialAD.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 mInterstitialAD.loadAd(new AdRequest.Builder().build());
-                Intent sp = new Intent(MainActivity.this, activity_gemsauswahl.class);
-                startActivity(sp);
+                Intent nextScreen = new Intent(MainActivity.this, activity_gemsauswahl.class);
+                startActivity(nextScreen);
             }
         });
     }
@@ -164,8 +164,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        Intent game = new Intent(MainActivity.this,activity_gemsauswahl.class);
-        startActivity(game);
+        Intent nextScreen = new Intent(MainActivity.this,activity_gemsauswahl.class);
+        startActivity(nextScreen);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class Orders extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onAdClosed() {
                 mInterstitialAD.loadAd(new AdRequest.Builder().build());
-                Intent sp = new Intent(Orders.this, Start_Seite.class);
-                startActivity(sp);
+                Intent nextScreen = new Intent(Orders.this, Start_Seite.class);
+                startActivity(nextScreen);
             }
         });
     }

@@ -29,7 +29,7 @@ public class activity_gemsauswahl extends AppCompatActivity implements View.OnCl
 
     int Day;
     int Stunde;
-    TextView NewText;
+    TextView TextTage;
     TextView TextStunden;
     private InterstitialAd mInterstitialAD;
     private AdView adView;
@@ -52,7 +52,7 @@ public class activity_gemsauswahl extends AppCompatActivity implements View.OnCl
         // nextInt(23) yields 0..22.
         Stunde = random.nextInt(23);
 
-        NewText = findViewById(R.id.txttage);
+        TextTage = findViewById(R.id.txttage);
         TextStunden = findViewById(R.id.textstunden);
         MobileAds.initialize(this,getString(R.string.Banner_ID1));
 
@@ -75,7 +75,7 @@ public class activity_gemsauswahl extends AppCompatActivity implements View.OnCl
         mAd.loadAd(getString(R.string.Moneymaker), new AdRequest.Builder().build());
 
 
-        NewText.setText(String.valueOf(Day));
+        TextTage.setText(String.valueOf(Day));
         TextStunden.setText(String.valueOf(Stunde));
 
         mInterstitialAD.setAdListener(new AdListener(){
@@ -199,7 +199,7 @@ public class activity_gemsauswahl extends AppCompatActivity implements View.OnCl
         {
             Day =1;
         }
-        NewText.setText(String.valueOf(Day));
+        TextTage.setText(String.valueOf(Day));
         TextStunden.setText(String.valueOf(Stunde));
 
     }

@@ -28,7 +28,7 @@ public class brawl_prediction extends AppCompatActivity implements View.OnClickL
 
     int Day;
     int Stunde;
-    TextView NewText;
+    TextView TextTage;
     TextView TextStunden;
     private InterstitialAd mInterstitialAD;
     private AdView adView;
@@ -52,7 +52,7 @@ public class brawl_prediction extends AppCompatActivity implements View.OnClickL
         // Stunde is 0..22.
         Stunde = random.nextInt(23);
 
-        NewText = findViewById(R.id.txttage2);
+        TextTage = findViewById(R.id.txttage2);
         TextStunden = findViewById(R.id.textstunden2);
         MobileAds.initialize(this,getString(R.string.Banner_ID1));
 
@@ -74,7 +74,7 @@ public class brawl_prediction extends AppCompatActivity implements View.OnClickL
         mAd.loadAd(getString(R.string.Moneymaker), new AdRequest.Builder().build());
 
 
-        NewText.setText(String.valueOf(Day));
+        TextTage.setText(String.valueOf(Day));
         TextStunden.setText(String.valueOf(Stunde));
 
         mInterstitialAD.setAdListener(new AdListener(){
@@ -138,7 +138,7 @@ public class brawl_prediction extends AppCompatActivity implements View.OnClickL
         {
             Day =1;
         }
-        NewText.setText(String.valueOf(Day));
+        TextTage.setText(String.valueOf(Day));
         TextStunden.setText(String.valueOf(Stunde));
 
     }
