@@ -86,35 +86,19 @@ public class Orders extends AppCompatActivity implements View.OnClickListener {
         int id = v.getId();
         switch (id){
             case R.id.W1:
-                //Gemsinfo herausbekommen;
-                SharedPreferences prefs2 = getSharedPreferences("MYKEY2",Context.MODE_PRIVATE);
-                SharedPreferences prefs = getSharedPreferences("MYKEY",Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor2 = prefs2.edit();
-                editor2.putInt("MYKEY2",prefs.getInt("MYKEY",1));
-                // commit() writes synchronously on the UI thread before L1 is refreshed from
-                // prefs2.
-                editor2.commit();
-                L1.setText(String.valueOf(prefs2.getInt("MYKEY2",1)));
+                saveLuck("MYKEY2", L1);
                 break;
             case R.id.W2:
-                SharedPreferences prefs4 = getSharedPreferences("MYKEY4",Context.MODE_PRIVATE);
-                prefs4.edit().putInt("MYKEY4",getSharedPreferences("MYKEY",Context.MODE_PRIVATE).getInt("MYKEY",1)).commit();
-                L2.setText(String.valueOf(prefs4.getInt("MYKEY4",1)));
+                saveLuck("MYKEY4", L2);
                 break;
             case R.id.W3:
-                SharedPreferences prefs5 = getSharedPreferences("MYKEY5",Context.MODE_PRIVATE);
-                prefs5.edit().putInt("MYKEY5",getSharedPreferences("MYKEY",Context.MODE_PRIVATE).getInt("MYKEY",1)).commit();
-                L3.setText(String.valueOf(prefs5.getInt("MYKEY5",1)));
+                saveLuck("MYKEY5", L3);
                 break;
             case R.id.W4:
-                SharedPreferences prefs6 = getSharedPreferences("MYKEY6",Context.MODE_PRIVATE);
-                prefs6.edit().putInt("MYKEY6",getSharedPreferences("MYKEY",Context.MODE_PRIVATE).getInt("MYKEY",1)).commit();
-                L4.setText(String.valueOf(prefs6.getInt("MYKEY6",1)));
+                saveLuck("MYKEY6", L4);
                 break;
             case R.id.W5:
-                SharedPreferences prefs7 = getSharedPreferences("MYKEY7",Context.MODE_PRIVATE);
-                prefs7.edit().putInt("MYKEY7",getSharedPreferences("MYKEY",Context.MODE_PRIVATE).getInt("MYKEY",1)).commit();
-                L5.setText(String.valueOf(prefs7.getInt("MYKEY7",1)));
+                saveLuck("MYKEY7", L5);
                 break;
             case R.id.OB:
                 if (mInterstitialAD.isLoaded()) {
@@ -124,5 +108,15 @@ public class Orders extends AppCompatActivity implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    /**
+     * Copies the current MYKEY value into the slot's own file and shows it. commit() writes
+     * synchronously, before the view is refreshed from the file.
+     */
+    private void saveLuck(String key, TextView view) {
+        SharedPreferences slot = getSharedPreferences(key,Context.MODE_PRIVATE);
+        slot.edit().putInt(key,getSharedPreferences("MYKEY",Context.MODE_PRIVATE).getInt("MYKEY",1)).commit();
+        view.setText(String.valueOf(slot.getInt(key,1)));
     }
 }
