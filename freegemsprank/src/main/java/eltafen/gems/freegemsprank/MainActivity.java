@@ -101,13 +101,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // btn360 and btn950 do the same thing. When the video is not loaded, they show btn170's
             // toast and load it again.
             case R.id.btn360:
-                if (mAd.isLoaded()) {
-                    mAd.show();
-                }else{
-                    Toast.makeText(getApplicationContext(), " Pls check your Internet Connection and try again", Toast.LENGTH_LONG).show();
-                    mAd.loadAd(getString(R.string.Moneymaker),new AdRequest.Builder().build());
-                }
-                break;
             case R.id.btn950:
                 if (mAd.isLoaded()) {
                     mAd.show();
